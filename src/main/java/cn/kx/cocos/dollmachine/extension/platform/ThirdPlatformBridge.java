@@ -18,13 +18,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Takes JSON commands from Lua in onFromLua and forwards them to Do3rdSdkMatter. Results come back
+ * Takes JSON commands from Lua in onFromLua and forwards them to Do3rdSdkMatterMI. Results come back
  * through the observer registered in addObserve.
  */
 public class ThirdPlatformBridge extends SDKBridgeBase {
     private static final String TAG = ThirdPlatformBridge.class.getSimpleName();
 
     public ThirdPlatformBridge() {
+        addObserve();
     }
 
     /**
@@ -50,7 +51,7 @@ public class ThirdPlatformBridge extends SDKBridgeBase {
      * Register before any SDK result can arrive.
      */
     public void addObserve() {
-        Do3rdSdkMatter.getInstance().registerIKSResultObserver(new IKXResultObserver() {
+        Do3rdSdkMatterMI.getInstance().registerIKSResultObserver(new IKXResultObserver() {
 
             @Override
             public void addroleResult(String data) {
@@ -126,23 +127,23 @@ public class ThirdPlatformBridge extends SDKBridgeBase {
             if ("init".equals(funcName)) {
                 InitAppVo initVo = new InitAppVo();
                 initVo.parseJsonData(obj);
-                Do3rdSdkMatter.getInstance().do3rdSDKInit(AppActivity.getContext(), initVo);
+                Do3rdSdkMatterMI.getInstance().do3rdSDKInit(AppActivity.getContext(), initVo);
             } else if ("login".equals(funcName)) {
                 LoginVo loginVo = new LoginVo();
                 loginVo.parseJsonData(obj);
-                Do3rdSdkMatter.getInstance().do3rdSDKLogin(AppActivity.getContext(), loginVo);
+                Do3rdSdkMatterMI.getInstance().do3rdSDKLogin(AppActivity.getContext(), loginVo);
             } else if ("loginOut".equals(funcName)) {
                 LoginOutVo loginOutVo = new LoginOutVo();
                 loginOutVo.parseJsonData(obj);
-                Do3rdSdkMatter.getInstance().do3rdSDKLogout(AppActivity.getContext(), loginOutVo);
+                Do3rdSdkMatterMI.getInstance().do3rdSDKLogout(AppActivity.getContext(), loginOutVo);
             } else if ("switchAccount".equals(funcName)) {
                 SwitchAccountVo switchAccountVo = new SwitchAccountVo();
                 switchAccountVo.parseJsonData(obj);
-                Do3rdSdkMatter.getInstance().do3rdSwitchAccount(AppActivity.getContext(), switchAccountVo);
+                Do3rdSdkMatterMI.getInstance().do3rdSwitchAccount(AppActivity.getContext(), switchAccountVo);
             } else if ("pay".equals(funcName)) {
                 PayVo payVo = new PayVo();
                 payVo.parseJsonData(obj);
-                Do3rdSdkMatter.getInstance().do3rdPay(payVo);
+                Do3rdSdkMatterMI.getInstance().do3rdPay(payVo);
             } else if ("payRequest".equals(funcName)) {
                 PayRequestVo payRequestVo = new PayRequestVo();
                 payRequestVo.parseJsonData(obj);
@@ -152,36 +153,36 @@ public class ThirdPlatformBridge extends SDKBridgeBase {
             } else if ("showFloatLogo".equals(funcName)) {
                 OnlyExtraVo onlyExtraVo = new OnlyExtraVo();
                 onlyExtraVo.parseJsonData(obj);
-                Do3rdSdkMatter.getInstance().do3rdShowPoupWindow(AppActivity.getContext(), onlyExtraVo);
+                Do3rdSdkMatterMI.getInstance().do3rdShowPoupWindow(AppActivity.getContext(), onlyExtraVo);
             } else if ("hideFloatLogo".equals(funcName)) {
-                Do3rdSdkMatter.getInstance().do3rdHidePoupWindow(AppActivity.getContext());
+                Do3rdSdkMatterMI.getInstance().do3rdHidePoupWindow(AppActivity.getContext());
             } else if ("destroyFloatLogo".equals(funcName)) {
-                Do3rdSdkMatter.getInstance().do3rdDestoryPoupWindow(AppActivity.getContext());
+                Do3rdSdkMatterMI.getInstance().do3rdDestoryPoupWindow(AppActivity.getContext());
             } else if ("quit".equals(funcName)) {
                 OnlyExtraVo onlyExtraVo = new OnlyExtraVo();
                 onlyExtraVo.parseJsonData(obj);
                 // quit is routed to onDestroy.
-                Do3rdSdkMatter.getInstance().onDestroy(AppActivity.getContext());
+                Do3rdSdkMatterMI.getInstance().onDestroy(AppActivity.getContext());
             } else if ("submitGameInfo".equals(funcName)) {
                 RoleVo roleVo = new RoleVo();
                 roleVo.parseJsonData(obj);
-                Do3rdSdkMatter.getInstance().do3rdSubmitGameInfo(AppActivity.getContext(), roleVo);
+                Do3rdSdkMatterMI.getInstance().do3rdSubmitGameInfo(AppActivity.getContext(), roleVo);
             } else if ("showPause".equals(funcName)) {
                 OnlyExtraVo onlyExtraVo = new OnlyExtraVo();
                 onlyExtraVo.parseJsonData(obj);
-                Do3rdSdkMatter.getInstance().onPause(AppActivity.getContext(), onlyExtraVo);
+                Do3rdSdkMatterMI.getInstance().onPause(AppActivity.getContext(), onlyExtraVo);
             } else if ("showResume".equals(funcName)) {
                 OnlyExtraVo onlyExtraVo = new OnlyExtraVo();
                 onlyExtraVo.parseJsonData(obj);
-                Do3rdSdkMatter.getInstance().onResume(AppActivity.getContext(), onlyExtraVo);
+                Do3rdSdkMatterMI.getInstance().onResume(AppActivity.getContext(), onlyExtraVo);
             } else if ("userCenter".equals(funcName)) {
                 OnlyExtraVo onlyExtraVo = new OnlyExtraVo();
                 onlyExtraVo.parseJsonData(obj);
-                Do3rdSdkMatter.getInstance().do3rdShowUserCenter(AppActivity.getContext(), onlyExtraVo);
+                Do3rdSdkMatterMI.getInstance().do3rdShowUserCenter(AppActivity.getContext(), onlyExtraVo);
             } else if ("bbs".equals(funcName)) {
                 OnlyExtraVo onlyExtraVo = new OnlyExtraVo();
                 onlyExtraVo.parseJsonData(obj);
-                Do3rdSdkMatter.getInstance().do3rdShowBBS(AppActivity.getContext(), onlyExtraVo);
+                Do3rdSdkMatterMI.getInstance().do3rdShowBBS(AppActivity.getContext(), onlyExtraVo);
             }
 
         } catch (Exception e) {
@@ -191,7 +192,7 @@ public class ThirdPlatformBridge extends SDKBridgeBase {
     }
 
     public void initOnCreate() {
-        Do3rdSdkMatter.getInstance().do3rdSDKInitOnCreate();
+        Do3rdSdkMatterMI.getInstance().do3rdSDKInitOnCreate();
     }
 
     @Override
@@ -207,6 +208,6 @@ public class ThirdPlatformBridge extends SDKBridgeBase {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Do3rdSdkMatter.getInstance().do3rdActivityResult(requestCode, resultCode, data);
+        Do3rdSdkMatterMI.getInstance().do3rdActivityResult(requestCode, resultCode, data);
     }
 }

@@ -90,7 +90,7 @@ public class ShareManager {
 		// The Weibo SDK is installed on every call, before WBShareActivity is started.
 		WbSdk.install(AppActivity.getCurrent().getApplicationContext(),
 				new AuthInfo(AppActivity.getCurrent().getApplicationContext(), "YOUR_WEIBO_APP_KEY", "http://www.sina.com", ""));
-		AppActivity.getCurrent().startActivity(new Intent(AppActivity.getContext().getApplicationContext(), WBShareActivity.class));
+		AppActivity.getCurrent().startActivity(new Intent(AppActivity.getContext().getApplicationContext(), WBShareActivity.class).putExtra("desc", desc));
 	}
 
 	/**

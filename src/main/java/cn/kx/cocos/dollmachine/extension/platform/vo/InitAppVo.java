@@ -1,0 +1,4 @@
+package cn.kx.cocos.dollmachine.extension.platform.vo;
+
+public class InitAppVo extends OnlyExtraVo{
+}
