@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -75,11 +76,11 @@ public class LuaHostExample {
 
     private static Method find(Class<?> type, String name, int count) {
         for (Method method : type.getMethods()) {
-            if (method.getName().equals(name) && method.getParameterCount() == count) {
+            if (Modifier.isStatic(method.getModifiers()) && method.getName().equals(name) && method.getParameterCount() == count) {
                 return method;
             }
         }
-        throw new IllegalArgumentException("no method " + name + " with " + count + " arguments in " + type);
+        throw new IllegalArgumentException("no static method " + name + " with " + count + " arguments in " + type);
     }
 
     private static Object convert(Class<?> type, String value) {
