@@ -3,9 +3,13 @@ package cn.kx.cocos.dollmachine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
 
 import android.os.Build;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import cn.kx.cocos.dollmachine.plugs.NetworkConnectChangedReceiver;
 import cn.kx.cocos.dollmachine.plugs.helper.JavaLuaHelper;
@@ -35,6 +39,10 @@ public class AppActivityTest extends AppTestBase {
         String ip = info.getString("ipAdress");
         assertEquals(AppActivity.getLocalIpAddress(), ip);
         assertFalse(ip, ip.startsWith("127.") || ip.contains(":"));
+
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setReadPhoneStatePermission(false);
+        assertEquals("a1b2", new JSONObject(JavaLuaHelper.getDeviceInfo()).getString("androidId"));
     }
 
     @Test

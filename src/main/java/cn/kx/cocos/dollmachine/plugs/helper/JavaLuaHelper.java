@@ -32,17 +32,16 @@ public class JavaLuaHelper {
 
         String androidImi = "";
         String androidSn = "";
-        String androidId = "";
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String deviceModel = Build.MODEL;
         String deviceCarrier = Build.MANUFACTURER;
         String ipAdress = AppActivity.getLocalIpAddress();
-        // All three lookups share one try block. If any call throws, the ones after it are skipped
-        // and keep their empty values, including androidId, which needs no telephony.
+        // Both telephony lookups share one try block. If the first throws, as it does without the
+        // phone-state permission, the second is skipped and both keep their empty values.
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             androidImi = tm.getDeviceId();
             androidSn = tm.getSimSerialNumber();
-            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -141,19 +141,22 @@ public class ShareManager {
 	}
 
 	/**
-	 * Runs only while a handler is pending (above 0). The result is delivered on the GL thread and
-	 * the handler is then released, so each one fires at most once.
+	 * Runs only while a handler is pending (above 0). The handler is taken at once, so a later
+	 * result or share cannot reach it; the result is delivered on the GL thread and the handler is
+	 * then released, so each one fires at most once.
 	 */
 	public static void invokeLuaCallback(String id, int funID) {
 		final String jsonStr = id.toString();
-		if (nHandler > 0) {
+		final int handler = nHandler;
+		if (handler > 0) {
+			nHandler = -1;
 			AppActivity.getCurrent().runOnGLThread(new Runnable() {
 
 				@Override
 				public void run() {
-					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(nHandler, jsonStr);
-					Log.i("sdk 回调了", "回调函数" + jsonStr + "___" + nHandler + "__" + nHandler);
-					removeLuaHandler();
+					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(handler, jsonStr);
+					Log.i("sdk 回调了", "回调函数" + jsonStr + "___" + handler + "__" + handler);
+					Cocos2dxLuaJavaBridge.releaseLuaFunction(handler);
 				}
 			});
 		}
