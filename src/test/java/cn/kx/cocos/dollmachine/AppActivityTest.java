@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;

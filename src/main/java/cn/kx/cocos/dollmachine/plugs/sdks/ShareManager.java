@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class ShareManager {
 	/**
 	 * Lua function handle for the pending share result. Each share call overwrites it, so only the
-	 * latest request is answered. It is -1 once released.
+	 * latest request is answered. It is -1 once a result takes it or it is released.
 	 */
 	public static int nHandler;
 	private static String wdesc = "「抓达人」App内测招募，见证抓娃娃大神的诞生什么？在线抓娃娃免费玩，奖品还包邮，「抓达人」就这么任性。直播、互动、交友三大玩法，下一个【抓娃娃大神】就是你！「抓达人」抓你想抓，秒变达人。";
