@@ -36,8 +36,8 @@ public class ShareManager {
 		Log.i("ShareManager", desc);
 		nHandler=resHandler;
 		try {
-			JSONObject	json = new JSONObject(desc.toString());
-			weixinReqShareUrl(json.get("url").toString(),json.get("title").toString(), json.get("desc").toString(),0);
+			JSONObject	json = new JSONObject(desc);
+			weixinReqShareUrl(json.get("url").toString(),json.get("title").toString(), json.get("desc").toString(),SceneSession);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("ShareManager", "weixinShare:json解析报错，请检查json格式 ");
@@ -53,7 +53,7 @@ public class ShareManager {
 		Log.i("ShareManager", desc);
 		try {
 			JSONObject	json = new JSONObject(desc);
-			weixinReqShareUrl(json.get("url").toString(),json.get("title").toString(), json.get("desc").toString(),1);
+			weixinReqShareUrl(json.get("url").toString(),json.get("title").toString(), json.get("desc").toString(),SceneTimeline);
 		} catch (Exception e) {
 			Log.d("ShareManager", "weixinShare:json解析报错，请检查json格式 ");
 		}	
@@ -94,8 +94,8 @@ public class ShareManager {
 	}
 
 	/**
-	 * nType 0 selects a chat session and 1 the timeline. Any other value leaves req.scene
-	 * unassigned.
+	 * nType SceneSession (0) selects a chat session and SceneTimeline (1) the timeline. Any other
+	 * value leaves req.scene unassigned.
 	 */
 	public static void weixinReqShareUrl(String url,String title, String desc,int nType) {
 		
@@ -121,9 +121,9 @@ public class ShareManager {
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = buildTransaction("webpage");
 		req.message = msg;
-		if (nType == 1) {
+		if (nType == SceneTimeline) {
 			req.scene = SendMessageToWX.Req.WXSceneTimeline;
-		} else if (nType == 0) {
+		} else if (nType == SceneSession) {
 			req.scene = SendMessageToWX.Req.WXSceneSession;
 		}
 		PlatformInstance.weixinisLogin = false;
