@@ -71,15 +71,13 @@ public class LuaBridageHelper {
      */
     private static SDKBridgeBase getClassInstance(String cName)
 	{
-		SDKBridgeBase classInstance = null;
-		classInstance = map.get(cName);
+		SDKBridgeBase classInstance = map.get(cName);
 
 		if(classInstance == null)
 		{
 			try{
 				Class classType = Class.forName(cName);
-				Object tmpInstance = classType.newInstance();
-				classInstance = (SDKBridgeBase)tmpInstance;
+				classInstance = (SDKBridgeBase) classType.newInstance();
 				map.put(cName, classInstance);
 			}catch (InstantiationException e)
 			{
