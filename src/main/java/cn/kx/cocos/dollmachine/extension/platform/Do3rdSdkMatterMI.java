@@ -142,7 +142,7 @@ public class Do3rdSdkMatterMI {
         }
     }
 
-    public void registerIKSResultObserver(IKXResultObserver resultObserver) {
+    public void registerIKXResultObserver(IKXResultObserver resultObserver) {
         observer = resultObserver;
     }
 

@@ -51,7 +51,7 @@ public class ThirdPlatformBridge extends SDKBridgeBase {
      * Register before any SDK result can arrive.
      */
     public void addObserve() {
-        Do3rdSdkMatterMI.getInstance().registerIKSResultObserver(new IKXResultObserver() {
+        Do3rdSdkMatterMI.getInstance().registerIKXResultObserver(new IKXResultObserver() {
 
             @Override
             public void addroleResult(String data) {
