@@ -46,7 +46,7 @@ public class JavaLuaHelper {
             e.printStackTrace();
         }
 
-        String s = "";
+        String deviceInfoString = "";
         try {
             JSONObject payloadJson = new JSONObject();
             // A null from these lookups removes the key from the JSON instead of writing null.
@@ -57,13 +57,13 @@ public class JavaLuaHelper {
             payloadJson.put("deviceCarrier", deviceCarrier);
             payloadJson.put("ipAdress", ipAdress);
 
-            s = payloadJson.toString();
+            deviceInfoString = payloadJson.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         // Returns an empty string if the JSON could not be built.
-        return s;
+        return deviceInfoString;
     }
 
     public static String getAppInfo() {
